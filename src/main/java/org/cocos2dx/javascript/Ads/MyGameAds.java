@@ -2,6 +2,8 @@ package org.cocos2dx.javascript.Ads;
 
 import android.util.Log;
 
+import com.unity3d.ads.UnityAds;
+
 /**
  * Picks what to show from the network and type set by script. Network 1 goes to MyUnityAds, with
  * type 0 for interstitial and 1 for rewarded video. Other values do nothing.
@@ -28,7 +30,18 @@ public class MyGameAds {
         adsNetwork = net;
     }
 
+    /**
+     * Whether the ad that showGameAds would show is ready.
+     */
     public static boolean isGameAdsReady() {
+        if (adsNetwork == 1) {
+            switch (adsType) {
+                case 0:
+                    return UnityAds.isReady(PLACEMENT_ID_INTERSTITIAL);
+                case 1:
+                    return UnityAds.isReady(PLACEMENT_ID_REWARDED_VIDEO);
+            }
+        }
         return false;
     }
 

@@ -3,6 +3,8 @@ package org.cocos2dx.javascript.Ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.unity3d.ads.UnityAds;
+
 /**
  * Interstitial and rewarded video both go through the shared instance's showAds and differ only by
  * placement.
@@ -26,11 +28,12 @@ public class MyUnityAds {
     }
 
     /**
-     * Only stores the activity for later use.
+     * Stores the activity that ads show in and starts Unity Ads.
      */
     public void initSDK(Activity activity) {
         Log.d(TAG, "initSDK");
         this.activity = activity;
+        UnityAds.initialize(activity, unityGameID, TEST_MODE);
     }
 
     public static void loadRewardedVideo() {
@@ -48,5 +51,6 @@ public class MyUnityAds {
     }
 
     public void showAds(String placement) {
+        UnityAds.show(activity, placement);
     }
 }

@@ -1,5 +1,9 @@
 package org.cocos2dx.javascript.Firebase;
 
+import android.util.Log;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * The shared instance is created at class load, but the public constructor still allows more.
  */
@@ -15,5 +19,7 @@ public class MyFirebaseRemoteConfig {
     }
 
     public void init() {
+        Log.d(LOG_TAG, "init");
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 }

@@ -1,0 +1,20 @@
+// Stand-in for IronSource's rewarded video callbacks (an ad service).
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.model.Placement;
+
+public interface RewardedVideoListener {
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewardedVideoAvailabilityChanged(boolean available);
+
+    void onRewardedVideoAdStarted();
+
+    void onRewardedVideoAdEnded();
+
+    void onRewardedVideoAdRewarded(Placement placement);
+
+    void onRewardedVideoAdClicked(Placement placement);
+}
