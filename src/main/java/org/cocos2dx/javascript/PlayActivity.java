@@ -43,12 +43,12 @@ public class PlayActivity extends Activity implements JoyStick.JoyStickListener 
     private Thread tickThread = null;
     private JoyStick joystick;
     private View btnLeft, btnRight, btnUp, btnDown;
-    private boolean active = false;
+    private volatile boolean active = false;
     /**
      * This is set by onPause()/onResume() and read by the tick thread. Pausing stops ticking but
      * keeps the thread alive.
      */
-    private boolean pause = false;
+    private volatile boolean pause = false;
 
     /**
      * This is written by UI-thread touch handlers and read by the tick thread on every frame.

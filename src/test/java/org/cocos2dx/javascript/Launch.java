@@ -62,7 +62,9 @@ final class Launch {
         waitUntil(tag + " logs " + message, () -> logged(tag, message));
     }
 
+    /** Clears the log first, so that what follows shows what the touch caused. */
     static void touch(View view, int action, float x, float y) {
+        ShadowLog.clear();
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
