@@ -47,8 +47,9 @@ public class AdsTest {
         if (!shown.isEmpty()) {
             Thread.sleep(50);
             assertFalse(logged("NESView", "pad code 8"));
+            String ad = shown.get(0).msg;
             release(start);
-            return shown.get(0).msg;
+            return ad;
         }
         waitFor("NESView", "pad code 8");
         release(start);
