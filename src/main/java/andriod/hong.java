@@ -27,6 +27,9 @@ public class hong {
         mInterstitialAd = new InterstitialAd(aact);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        // A poll still running from an earlier game stops here. Left running, it would keep
+        // showing ads and then call cancel() on a null timer.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

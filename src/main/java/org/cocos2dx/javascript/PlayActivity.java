@@ -20,6 +20,7 @@ import com.suzukiplan.emulator.nes.core.JoyStick;
 import com.suzukiplan.emulator.nes.core.NESKey;
 import com.suzukiplan.emulator.nes.core.NESView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import org.cocos2dx.javascript.Ads.MyGameAds;
@@ -35,7 +36,7 @@ public class PlayActivity extends Activity implements JoyStick.JoyStickListener 
     private static final String LOG_TAG = "PlayActivity";
 
     /**
-     * This is assigned in onCreate() and not cleared in onDestroy().
+     * This is assigned in onCreate() and cleared in onDestroy() unless a newer game has replaced it.
      */
     public static PlayActivity instance = null;
 
@@ -97,11 +98,11 @@ public class PlayActivity extends Activity implements JoyStick.JoyStickListener 
      */
     private byte[] readAsset(String file) {
         // Any exception, including a missing asset, returns null instead of propagating. The
-        // buffer is sized from available() and filled by a single read().
+        // buffer is sized from available() and read until it is full.
         try {
             final InputStream rom = getAssets().open(file);
             final byte[] bin = new byte[rom.available()];
-            rom.read(bin);
+            new DataInputStream(rom).readFully(bin);
             rom.close();
             return bin;
         } catch (Exception e) {
@@ -286,6 +287,7 @@ public class PlayActivity extends Activity implements JoyStick.JoyStickListener 
     @Override
     protected void onDestroy() {
 
+        if (instance == this) instance = null;
         try {
 
             // Clearing active lets the tick loop end, so join() returns. nesView is destroyed only

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.classic.retro.games.nes.R;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -99,16 +101,19 @@ public class AdsTest {
     }
 
     @Test
-    public void aFailedInterstitialLoadIsRetriedAndError508InitsAgain() {
+    public void aFailedInterstitialLoadIsRetriedLaterAndError508InitsAgain() {
         Launch.startApp();
         waitFor("IronSource", "init INTERSTITIAL");
         ShadowLog.clear();
         IronSourceAds.getInstance().onInterstitialAdLoadFailed(new IronSourceError(509, "no fill"));
         assertFalse(logged("IronSource", "init INTERSTITIAL"));
+        assertFalse(logged("IronSource", "loadInterstitial"));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(logged("IronSource", "loadInterstitial"));
         ShadowLog.clear();
         IronSourceAds.getInstance().onInterstitialAdLoadFailed(new IronSourceError(508, "not initialized"));
         assertTrue(logged("IronSource", "init INTERSTITIAL"));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(logged("IronSource", "loadInterstitial"));
     }
 }

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -180,5 +182,15 @@ public class PlayActivityTest {
         open(0, 0);
         waitFor("InterstitialAd", "show ca-app-pub-0000000000000000/0000000000");
         assertNull(hong.timer);
+    }
+
+    @Test
+    public void aSecondGameStopsTheFirstGamesAdMobPoll() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        hong.start(context);
+        hong.start(context);
+        Thread.sleep(4500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 }

@@ -2,6 +2,8 @@ package org.cocos2dx.javascript.Ads;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -219,8 +221,14 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
             IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
         }
 
-        // A load is requested again after every failure, with no delay or limit.
-        IronSource.loadInterstitial();
+        // A load is requested again 30 seconds after each failure, so that no network or no fill
+        // does not become a tight loop of requests.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                IronSource.loadInterstitial();
+            }
+        }, 30 * 1000);
     }
 
     @Override
