@@ -15,7 +15,6 @@ public class NESView extends View {
     private static final String TAG = "NESView";
     private static final long FRAME_NANOS = 1000000000L / 60;
 
-    private byte[] rom;
     private int lastCode = -1;
     private long lastFrame;
 
@@ -31,7 +30,6 @@ public class NESView extends View {
             Log.e(TAG, "not an iNES image");
             return false;
         }
-        rom = image;
         Log.d(TAG, "loaded: PRG " + (image[4] & 0xFF) * 16 + " KB, CHR " + (image[5] & 0xFF) * 8 + " KB");
         return true;
     }
@@ -65,7 +63,6 @@ public class NESView extends View {
     }
 
     public void destroy() {
-        rom = null;
         Log.d(TAG, "destroy");
     }
 }
