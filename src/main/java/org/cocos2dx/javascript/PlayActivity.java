@@ -146,7 +146,7 @@ public class PlayActivity extends Activity implements JoyStick.JoyStickListener 
     public void openGame(final String file) {
         Log.d(LOG_TAG, "openGame: " + file);
         // The view is sized from the current nesSizeId before the worker thread starts.
-        nesView = (NESView) this.findViewById(R.id.nes_view);
+        nesView = this.findViewById(R.id.nes_view);
         nesView.setNesSize(getNesSize());
 
         active = true;
@@ -664,7 +664,7 @@ public class PlayActivity extends Activity implements JoyStick.JoyStickListener 
                 return false;
             }
         });
-        joystick = (JoyStick) findViewById(R.id.joyStick);
+        joystick = findViewById(R.id.joyStick);
         joystick.setListener(this);
         // These colours have a 0x55 alpha, which keeps the joystick semi-transparent over the
         // game.
