@@ -84,8 +84,10 @@ public class PlayActivity extends Activity implements JoyStick.JoyStickListener 
         // These are applied after show() so that the dialog's window and decor view exist. A
         // failure here is only logged and the dialog stays open.
         try {
-            // immersive sticky, stable layout, hidden navigation and status bar, low profile
-            dialog.getWindow().getDecorView().setSystemUiVisibility(4871);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }catch (Exception e){
             Log.d(LOG_TAG, "showExitDialog exception!");
@@ -215,7 +217,7 @@ public class PlayActivity extends Activity implements JoyStick.JoyStickListener 
     protected void hideVirtualButton() {
         // The flags are read by reflection so no compile-time dependence on API 19 is needed. Only
         // a NullPointerException is caught and logged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // use reflection to remove dependence of API level
 
             try {
