@@ -71,8 +71,7 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String advertiserId = IronSource.getAdvertiserId(activity);
-                return advertiserId;
+                return IronSource.getAdvertiserId(activity);
             }
 
             @Override
