@@ -22,9 +22,9 @@ public class hong {
     public static InterstitialAd mInterstitialAd;
 
 
-    public static void start(Context aact){
+    public static void start(Context context){
 
-        mInterstitialAd = new InterstitialAd(aact);
+        mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // A poll still running from an earlier game stops here. Left running, it would keep

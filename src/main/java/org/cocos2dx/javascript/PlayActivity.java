@@ -133,13 +133,13 @@ public class PlayActivity extends Activity implements JoyStick.JoyStickListener 
      */
     public boolean checkShowAd(){
         playedTime += 1;
-        boolean a = false;
+        boolean showAd = false;
         if(MyGameAds.isGameAdsReady() && playedTime >= 5){
-            a = true;
+            showAd = true;
         }
-        Log.d(LOG_TAG, "this.playedTime = " + playedTime + ", checkShowAd = " + a);
-        if(a)playedTime = 0;
-        return a;
+        Log.d(LOG_TAG, "this.playedTime = " + playedTime + ", checkShowAd = " + showAd);
+        if(showAd)playedTime = 0;
+        return showAd;
     }
 
     /**

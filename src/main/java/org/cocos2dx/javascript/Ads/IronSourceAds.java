@@ -151,8 +151,8 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
     }
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
-        Log.d(TAG, "onRewardedVideoAvailabilityChanged " + b);
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        Log.d(TAG, "onRewardedVideoAvailabilityChanged " + available);
     }
 
     @Override
