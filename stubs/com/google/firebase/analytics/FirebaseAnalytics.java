@@ -17,10 +17,9 @@ public class FirebaseAnalytics {
         public static final String ITEM_NAME = "item_name";
     }
 
-    private static FirebaseAnalytics instance;
+    private static final FirebaseAnalytics instance = new FirebaseAnalytics();
 
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) instance = new FirebaseAnalytics();
+    public static FirebaseAnalytics getInstance(Context context) {
         return instance;
     }
 

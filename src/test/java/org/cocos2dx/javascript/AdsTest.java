@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.cocos2dx.javascript.Launch.BRIDGE;
 import static org.cocos2dx.javascript.Launch.close;
 import static org.cocos2dx.javascript.Launch.logged;
 import static org.cocos2dx.javascript.Launch.openGame;
@@ -31,8 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-
-    private static final String BRIDGE = "Cocos2dxJavascriptJavaBridge";
 
     private ActivityController<PlayActivity> play;
 

@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowLog;
 /** Starts the app as the launcher does, opens games as script does, and touches views as a player does. */
 final class Launch {
 
+    /** The tag under which the engine stand-in logs each script call. */
+    static final String BRIDGE = "Cocos2dxJavascriptJavaBridge";
+
     static ActivityController<AppActivity> startApp() {
         return Robolectric.buildActivity(AppActivity.class).setup();
     }
